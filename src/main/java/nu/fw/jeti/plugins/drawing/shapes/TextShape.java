@@ -239,10 +239,10 @@ public class TextShape extends Shape {
         font = new Font(changeRegexInString(result[2], UNDERLINE, " ").trim(),
                 Integer.parseInt(result[3]), Integer.parseInt(result[4]));
         text = "";
-        // Rejoins the text tokens with one space each and leaves a trailing space; double spaces
-        // survive as empty tokens.
+        // Rejoins the text tokens with one space between each two; double spaces survive as
+        // empty tokens.
         for (int i = 5; i < result.length; i++) {
-            text += result[i] + " ";
+            text += (i > 5 ? " " : "") + result[i];
         }
     }
 
