@@ -105,13 +105,6 @@ public class ActionsTest {
 
     @Test
     public void colorSettingRecoloursWithOneColourOrAMapAndIsUndone() {
-        ColorSetting single = new ColorSetting(List.of(1L, 2L), allShapes, Color.GREEN, "t",
-                "alice", 1);
-        single.execute(board);
-        assertEquals(Color.GREEN, first.getColor());
-        assertEquals(Color.GREEN, second.getColor());
-        assertEquals(2, single.getPictureMessageList(RECEIVERS, "th").size());
-
         int[] repaints = { 0 };
         PicturesContent watched = new PicturesContent() {
             @Override
@@ -119,13 +112,29 @@ public class ActionsTest {
                 repaints[0]++;
             }
         };
+        ColorSetting single = new ColorSetting(List.of(1L, 2L), allShapes, Color.GREEN, "t",
+                "alice", 1);
+        single.execute(watched);
+        assertEquals(Color.GREEN, first.getColor());
+        assertEquals(Color.GREEN, second.getColor());
+        assertEquals(1, repaints[0]);
+        List<PictureMessage> singleMessages = single.getPictureMessageList(RECEIVERS, "th");
+        assertEquals(2, singleMessages.size());
+
         ColorSetting perShape = new ColorSetting(List.of(1L, 2L), allShapes,
                 Map.of(1L, Color.BLUE, 2L, Color.YELLOW), "t", "alice", 2);
         perShape.execute(watched);
         assertEquals(Color.BLUE, first.getColor());
         assertEquals(Color.YELLOW, second.getColor());
-        assertEquals(1, repaints[0]);
-        assertEquals(4, perShape.getPictureMessageList(RECEIVERS, "th").size());
+        assertEquals(2, repaints[0]);
+        List<PictureMessage> perShapeMessages = perShape.getPictureMessageList(RECEIVERS, "th");
+        assertEquals(4, perShapeMessages.size());
+        // Every receiver gets the action's own counter, and sending leaves the order as it was.
+        for (PictureMessage message : singleMessages)
+            assertEquals(1, message.getCounter());
+        for (PictureMessage message : perShapeMessages)
+            assertEquals(2, message.getCounter());
+        assertTrue(single.happenedBefore(perShape));
         perShape.giveComplementaryAction("t", 9).execute(board);
         assertEquals(Color.GREEN, first.getColor());
         assertEquals(Color.GREEN, second.getColor());

@@ -56,8 +56,6 @@ public class ColorSetting extends Action {
                 if (s != null)
                     s.setColor(color);
             }
-            // In single-colour mode the method returns here, before pictureChanged is reached.
-            return;
         } else if (newColorList != null) {
             for (long shapeId : shapeIdList) {
                 Shape s = allShapes.get(shapeId);
@@ -82,7 +80,7 @@ public class ColorSetting extends Action {
         for (JID jid : receivers) {
             if (color != null) {
                 list.add(new ColorSettingMessage(jid, shapeIdList, color, thread, time,
-                        actionsAuthor, counter++));
+                        actionsAuthor, counter));
             } else {
                 // The map mode with no map gives nothing to send.
                 if (newColorList == null)
@@ -91,7 +89,7 @@ public class ColorSetting extends Action {
                     // In map mode the colours differ by shape, so each shape gets its own message
                     // for each receiver.
                     list.add(new ColorSettingMessage(jid, createShapeIdList(id),
-                            newColorList.get(id), thread, time, actionsAuthor, counter++));
+                            newColorList.get(id), thread, time, actionsAuthor, counter));
                 }
             }
         }
