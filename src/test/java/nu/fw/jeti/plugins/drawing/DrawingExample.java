@@ -12,6 +12,7 @@ import java.awt.Font;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.geom.Point2D;
+import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.util.HashMap;
@@ -128,7 +129,7 @@ public class DrawingExample {
                         Object.class).getPropertyDescriptors())
                     line.append(' ').append(property.getName()).append('=')
                             .append(property.getReadMethod().invoke(message));
-            } catch (ReflectiveOperationException | java.beans.IntrospectionException e) {
+            } catch (ReflectiveOperationException | IntrospectionException e) {
                 throw new IllegalStateException(e);
             }
             System.out.println(line);
