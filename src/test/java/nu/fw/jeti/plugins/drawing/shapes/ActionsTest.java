@@ -229,6 +229,17 @@ public class ActionsTest {
         assertEquals(Color.BLUE, actual.getColor());
         assertEquals(expected.getColor(), actual.getColor());
         assertEquals(expected.getCoordinates(), actual.getCoordinates());
+
+        // In order, the earlier display shows 1 first and the later one adds 2 above it; in
+        // reverse, the earlier display must run before the later one is redone.
+        Action one = new Display(List.of(1L), allShapes, "t", "alice", 4);
+        Action both = new Display(List.of(2L, 1L), allShapes, "t", "bob", 5);
+        ActionPriorityStack stack = new ActionPriorityStack();
+        for (Action action : List.of(both, one)) {
+            action.execute(board);
+            stack.add(action, board);
+        }
+        assertEquals(List.of(first, second), board.getShapes());
     }
 
     @Test

@@ -19,10 +19,10 @@ public class ActionPriorityStack {
     }
 
     /**
-     * Walks down from the top, undoing each later action with its complement, then inserts the new
-     * action and re-executes the later actions above it. With counters [1,3,5] and a new 4: 5 is
-     * undone, the walk stops at 3, 4 goes in at position 2, and 5 runs again. If every entry is
-     * later, position stays 0.
+     * Walks down from the top, undoing each later action with its complement, then inserts and runs
+     * the new action and re-executes the later actions above it. With counters [1,3,5] and a new 4:
+     * 5 is undone, the walk stops at 3, 4 goes in at position 2 and runs, and 5 runs again. If
+     * every entry is later, position stays 0.
      */
     public void add(Action action, List<PicturesContent> shapeBoards) {
         int position = 0;
@@ -40,12 +40,12 @@ public class ActionPriorityStack {
                     complementaryAction.execute(content);
             }
         }
-        // The new action is only inserted here, so the caller runs it; the loop below re-executes
-        // only the entries after it.
+        // The new action is inserted here and the loop below runs it before the entries after it,
+        // so a caller that already ran it ends with the same picture.
         stack.add(position, action);
-        // Execution of all subsequent (in respect to 'action') actions. When
+        // Execution of 'action' and all subsequent (in respect to 'action') actions. When
         // all their complementary actions were done, we perform them again.
-        for (int i = position + 1; i < stack.size(); i++) {
+        for (int i = position; i < stack.size(); i++) {
             for (PicturesContent content : shapeBoards)
                 stack.get(i).execute(content);
         }
