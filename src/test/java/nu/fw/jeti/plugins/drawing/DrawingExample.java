@@ -105,7 +105,6 @@ public class DrawingExample {
         board.pictureChanged();
         System.out.println("undo:");
         Action complement = history.undo().giveComplementaryAction(time(), ++counter);
-        complement.execute(board);
         stack.add(complement, board);
         print(complement);
 
@@ -115,7 +114,6 @@ public class DrawingExample {
 
     /** Executes the action on the board, puts it in order and in the history, and sends it. */
     private void apply(Action action) {
-        action.execute(board);
         stack.add(action, board);
         history.addAction(action);
         print(action);
