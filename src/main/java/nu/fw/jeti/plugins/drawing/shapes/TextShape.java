@@ -138,9 +138,9 @@ public class TextShape extends Shape {
         // The bounds are fractional, and adding 1 after truncation keeps the box from being
         // narrower than the glyphs.
         int notScaledWidth = ((int) textBounds.getWidth()) + 1;
-        int notSacledHeight = ((int) textBounds.getHeight()) + 1;
+        int notScaledHeight = ((int) textBounds.getHeight()) + 1;
         width = (double) notScaledWidth / (double) xScale;
-        height = (double) notSacledHeight / (double) yScale;
+        height = (double) notScaledHeight / (double) yScale;
         return scaledFont;
     }
 
