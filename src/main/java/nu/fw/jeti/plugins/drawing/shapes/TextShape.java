@@ -125,11 +125,10 @@ public class TextShape extends Shape {
      */
     private Font getScaledFont(int xScale, int yScale) {
         int oldSize = font.getSize();
-        double factorX = (double) xScale / (double) BASE_WIDTH;
-        double factorY = (double) yScale / (double) BASE_HEIGHT;
+        double factorX = (double) xScale / BASE_WIDTH;
+        double factorY = (double) yScale / BASE_HEIGHT;
         int newSize = Math.min(ceil(factorX, oldSize), ceil(factorY, oldSize));
-        Font scaledFont = new Font(font.getName(), font.getStyle(), newSize);
-        return scaledFont;
+        return new Font(font.getName(), font.getStyle(), newSize);
     }
 
     private Font setWidthAndHeight(Graphics g, int xScale, int yScale) {
@@ -139,8 +138,8 @@ public class TextShape extends Shape {
         // narrower than the glyphs.
         int notScaledWidth = ((int) textBounds.getWidth()) + 1;
         int notScaledHeight = ((int) textBounds.getHeight()) + 1;
-        width = (double) notScaledWidth / (double) xScale;
-        height = (double) notScaledHeight / (double) yScale;
+        width = (double) notScaledWidth / xScale;
+        height = (double) notScaledHeight / yScale;
         return scaledFont;
     }
 
